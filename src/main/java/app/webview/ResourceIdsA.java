@@ -1,0 +1,10 @@
+package app.webview;
+
+public final class ResourceIdsA {
+    /**
+     * Compile-time constants are inlined into callers, so changes need those recompiled.
+     */
+    public static final int titleId = 2131034291;
+
+    public static final int bodyId = 2131034309;
+}

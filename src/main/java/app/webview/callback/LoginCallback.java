@@ -1,0 +1,10 @@
+package app.webview.callback;
+
+/**
+ * Handed to PrivacyDialog by WebManager.initAuth.
+ */
+public interface LoginCallback {
+    void onSuccess();
+
+    void onFailure();
+}
