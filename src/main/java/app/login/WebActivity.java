@@ -9,10 +9,13 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.webview.ResourceIdsB;
-import app.webview.ViewIds;
+import app.webview.ui.LayoutIds;
+import app.webview.ui.ViewIds;
 
 public class WebActivity extends Activity {
+    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_TITLE = "title";
+
     public WebView webView;
     public TextView webTitle;
 
@@ -31,7 +34,7 @@ public class WebActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIdsB.cellId);
+        setContentView(LayoutIds.cellId);
 
         webView = findViewById(ViewIds.webViewId);
         webTitle = findViewById(ViewIds.webTitleId);
@@ -54,5 +57,8 @@ public class WebActivity extends Activity {
 
         // Tapping the back area finishes this activity.
         backLayout.setOnClickListener(this::closePage);
+
+        webTitle.setText(getIntent().getStringExtra(EXTRA_TITLE));
+        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 }

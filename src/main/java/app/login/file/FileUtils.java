@@ -8,7 +8,9 @@ import android.os.Environment;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class FileUtils {
     public static Uri getUriForFile(Context context, File file, String authority) {
@@ -21,7 +23,7 @@ public class FileUtils {
     }
 
     public static File createImageFile(Context context) {
-        String timeStamp = String.format(new String("yyyyMMdd_HHmmss"), new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         return createFileInDirectory(context, Environment.DIRECTORY_PICTURES, "IMG_" + timeStamp + ".jpg");
     }
 
@@ -46,7 +48,7 @@ public class FileUtils {
     }
 
     public static File createVideoFile(Context context) {
-        String timeStamp = String.format(new String("yyyyMMdd_HHmmss"), new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         return createFileInDirectory(context, Environment.DIRECTORY_MOVIES, "video_" + timeStamp + ".mp4");
     }
 }

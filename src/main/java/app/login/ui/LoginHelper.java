@@ -3,9 +3,9 @@ package app.login.ui;
 import app.login.LoginConfig;
 import app.login.WebUtils;
 import app.login.callback.LoginListener;
-import app.webview.ResourceIdsB;
+import app.webview.ui.LayoutIds;
 import app.webview.TitleStrings;
-import app.webview.ViewIds;
+import app.webview.ui.ViewIds;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -67,7 +67,7 @@ public class LoginHelper {
         int realDialogHeight = (int) (dialogWidth / 0.8);
 
         AuthRegisterXmlConfig xmlConfig = new AuthRegisterXmlConfig.Builder()
-                .setLayout(ResourceIdsB.itemId, new AbstractPnsViewDelegate() {
+                .setLayout(LayoutIds.itemId, new AbstractPnsViewDelegate() {
                     @Override
                     public void onViewCreated(View view) {
                         View cancelButton = findViewById(ViewIds.layoutId);

@@ -1,6 +1,6 @@
-package app.webview;
+package app.webview.ui;
 
-public final class ResourceIdsA {
+public final class ColorIds {
     /**
      * Compile-time constants are inlined into callers, so changes need those recompiled.
      */

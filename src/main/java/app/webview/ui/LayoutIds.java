@@ -1,6 +1,6 @@
-package app.webview;
+package app.webview.ui;
 
-public final class ResourceIdsB {
+public final class LayoutIds {
     /**
      * Compile-time constants are inlined into callers, so changes need those recompiled.
      */

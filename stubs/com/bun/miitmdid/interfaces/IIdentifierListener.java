@@ -1,0 +1,6 @@
+// Stand-in for the device-id SDK (it stands for the device maker's id services).
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+    void onSupport(IdSupplier supplier);
+}
