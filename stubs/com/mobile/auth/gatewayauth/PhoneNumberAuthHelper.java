@@ -5,6 +5,7 @@ package com.mobile.auth.gatewayauth;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -60,8 +61,9 @@ public class PhoneNumberAuthHelper {
         LinearLayout page = new LinearLayout(activity);
         page.setOrientation(LinearLayout.VERTICAL);
         if (xmlConfig != null) {
-            page.addView(LayoutInflater.from(activity).inflate(xmlConfig.layoutId, page, false));
-            xmlConfig.delegate.attach(page);
+            View custom = LayoutInflater.from(activity).inflate(xmlConfig.layoutId, page, false);
+            page.addView(custom);
+            xmlConfig.delegate.attach(custom);
         }
         Button loginButton = new Button(activity);
         loginButton.setId(android.R.id.button1);
