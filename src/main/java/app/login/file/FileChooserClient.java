@@ -107,8 +107,8 @@ public class FileChooserClient extends WebChromeClient {
 
     /**
      * The parameter shadows the field, so the new URI reaches the field only when the caller
-     * stores the return value. Any exception is swallowed and the passed-in URI is returned
-     * unchanged.
+     * stores the return value. On any exception the pending callback is answered with null and
+     * the URI made so far is returned.
      */
     public Uri launchImageCapture(Uri imageUri) {
         try {
@@ -123,7 +123,9 @@ public class FileChooserClient extends WebChromeClient {
             imageCaptureIntent.addCategory(Intent.CATEGORY_DEFAULT);
             activity.startActivityForResult(imageCaptureIntent, REQUEST_IMAGE_CAPTURE);
         } catch (Exception e) {
-            // do nothing
+            // Nothing was launched, so no result will come: answer the page's input now.
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
         return imageUri;
     }
@@ -169,7 +171,9 @@ public class FileChooserClient extends WebChromeClient {
             videoCaptureIntent.addCategory(Intent.CATEGORY_DEFAULT);
             activity.startActivityForResult(videoCaptureIntent, REQUEST_VIDEO_CAPTURE);
         } catch (Exception e) {
-            // do nothing
+            // Nothing was launched, so no result will come: answer the page's input now.
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
         return videoUri;
     }

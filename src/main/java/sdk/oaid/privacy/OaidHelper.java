@@ -121,9 +121,8 @@ public class OaidHelper implements IIdentifierListener {
    * Reads assets/<title>.cert.pem, ending every line with "\n". Returns "" on an IO failure.
    */
   private String readCertPem(Context context) {
-    try {
-      InputStream open = context.getAssets().open(config.title + ".cert.pem");
-      BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+    try (InputStream open = context.getAssets().open(config.title + ".cert.pem");
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open))) {
       StringBuilder builder = new StringBuilder();
       String currentLine;
       while ((currentLine = bufferedReader.readLine()) != null) {

@@ -83,5 +83,12 @@ public class UDeskActivityTest {
         Uri picked = Uri.parse("content://media/external/file/7");
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, answers.get(2));
+
+        shadowOf(screen.getApplication()).checkActivities(true); // no camera app on this device
+        client.onShowFileChooser(screen.webView, callback, accepting("image/*"));
+        client.onShowFileChooser(screen.webView, callback, accepting("video/*"));
+        assertEquals(5, answers.size());
+        assertNull(answers.get(3));
+        assertNull(answers.get(4));
     }
 }
