@@ -34,12 +34,12 @@ public class WebActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.cellId);
+        setContentView(LayoutIds.webPageId);
 
         webView = findViewById(ViewIds.webViewId);
         webTitle = findViewById(ViewIds.webTitleId);
         webSettings = webView.getSettings();
-        LinearLayout backLayout = findViewById(ViewIds.layoutId);
+        LinearLayout backLayout = findViewById(ViewIds.backLayoutId);
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

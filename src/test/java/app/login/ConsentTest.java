@@ -40,7 +40,7 @@ public class ConsentTest {
         ViewActivity screen = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
         assertEquals("用户协议", screen.webTitle.getText().toString());
         assertEquals("https://portal.example/user", shadowOf(screen.webView).getLastLoadedUrl());
-        screen.findViewById(ViewIds.layoutId).performClick();
+        screen.findViewById(ViewIds.backLayoutId).performClick();
         assertTrue(screen.isFinishing());
     }
 

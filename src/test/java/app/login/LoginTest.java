@@ -45,7 +45,7 @@ public class LoginTest {
         MainActivity activity = startAccepted();
         bridge(activity).startOneKeyLogin("secret");
         Dialog page = ShadowDialog.getLatestDialog();
-        page.findViewById(ViewIds.layoutId).performClick();
+        page.findViewById(ViewIds.backLayoutId).performClick();
         assertEquals("javascript:oneKeyLoginFail('-1')", lastUrl(activity));
         assertFalse(page.isShowing());
 

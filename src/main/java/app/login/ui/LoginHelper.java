@@ -67,10 +67,10 @@ public class LoginHelper {
         int realDialogHeight = (int) (dialogWidth / 0.8);
 
         AuthRegisterXmlConfig xmlConfig = new AuthRegisterXmlConfig.Builder()
-                .setLayout(LayoutIds.itemId, new AbstractPnsViewDelegate() {
+                .setLayout(LayoutIds.loginCustomId, new AbstractPnsViewDelegate() {
                     @Override
                     public void onViewCreated(View view) {
-                        View cancelButton = findViewById(ViewIds.layoutId);
+                        View cancelButton = findViewById(ViewIds.backLayoutId);
                         cancelButton.setOnClickListener(this::closeLogin);
                     }
 

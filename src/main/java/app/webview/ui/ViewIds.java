@@ -10,7 +10,7 @@ public final class ViewIds {
 
     public static final int webTitleId = R.id.web_title;
 
-    public static final int layoutId = R.id.layout_back;
+    public static final int backLayoutId = R.id.layout_back;
 
     public static final int privacyText = R.id.privacy_text;
 

@@ -50,7 +50,7 @@ public class PrivacyDialog {
 
   private void showDialog(Context context, LoginCallback loginCallback) {
     final Dialog dialog = new Dialog(context);
-    dialog.setContentView(LayoutIds.rowId);
+    dialog.setContentView(LayoutIds.privacyDialogId);
     // Back and outside taps can't close it; only the two buttons dismiss it.
     dialog.setCancelable(false);
     Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
@@ -68,7 +68,7 @@ public class PrivacyDialog {
       @Override
       public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(ContextCompat.getColor(context, ColorIds.titleId));
+        ds.setColor(ContextCompat.getColor(context, ColorIds.privacyLinkId));
       }
     }, 61, 67, 0);
     builder.setSpan(new ClickableSpan() {
@@ -80,13 +80,13 @@ public class PrivacyDialog {
       @Override
       public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(ContextCompat.getColor(context, ColorIds.titleId));
+        ds.setColor(ContextCompat.getColor(context, ColorIds.privacyLinkId));
       }
     }, 68, 74, 0);
     // Without LinkMovementMethod the clickable spans receive no taps.
     privacy.setMovementMethod(LinkMovementMethod.getInstance());
     privacy.setText(builder, TextView.BufferType.SPANNABLE);
-    privacy.setHighlightColor(ContextCompat.getColor(context, ColorIds.bodyId));
+    privacy.setHighlightColor(ContextCompat.getColor(context, ColorIds.privacyHighlightId));
 
     dialog.findViewById(ViewIds.refuseButton).setOnClickListener((v) -> refusePrivacy(loginCallback, dialog, v));
     dialog.findViewById(ViewIds.acceptButton).setOnClickListener((v) -> acceptPrivacy(context, loginCallback, dialog, v));
