@@ -144,9 +144,9 @@ public class WebManager {
 
             @Override
             public void onResult(OaidData oaidData) {
-                WebManager.getService(WebManager.this).log("支付回调触发", oaidData.oaid);
+                service.log("支付回调触发", oaidData.oaid);
                 // The page function onPayResult receives oaidData.oaid.
-                WebManager.this.notifyPage(view, "onPayResult", oaidData.oaid);
+                notifyPage(view, "onPayResult", oaidData.oaid);
             }
 
             @Override
@@ -177,55 +177,44 @@ public class WebManager {
         QbSdk.setTbsListener(new TbsListener() {
             @Override
             public void onDownloadFinish(int i) {
-                WebManager.getService(WebManager.this).logInt("X5 onDownloadFinish", i);
+                service.logInt("X5 onDownloadFinish", i);
             }
 
             @Override
             public void onInstallFinish(int i) {
-                WebManager.getService(WebManager.this).logInt("X5 onInstallFinish", i);
+                service.logInt("X5 onInstallFinish", i);
             }
 
             @Override
             public void onDownloadProgress(int i) {
-                WebManager.getService(WebManager.this).logInt("X5 onDownloadProgress", i);
+                service.logInt("X5 onDownloadProgress", i);
             }
         });
         QbSdk.initX5Environment(context, new QbSdk.PreInitCallback() {
             @Override
             public void onViewInitFinished(boolean isSuccess) {
-                WebManager.getService(WebManager.this).logBoolean("X5内核已加载", isSuccess);
+                service.logBoolean("X5内核已加载", isSuccess);
             }
 
             @Override
             public void onCoreInitFinished() {
-                WebManager.getService(WebManager.this).log("X5内核", "初始化完成");
+                service.log("X5内核", "初始化完成");
             }
         });
     }
 
-    /**
-     * Static accessors used by the anonymous callbacks to reach this instance's fields.
-     */
-    public static WebUtils getService(WebManager manager) {
-        return manager.service;
-    }
-
-    public static LoginConfig getConfig(WebManager manager) {
-        return manager.config;
-    }
-
-    public void startOneKeyLogin(Activity context, WebView view, String loginCallback) {
-        new LoginHelper(context, loginCallback, new LoginListener() {
+    public void startOneKeyLogin(Activity context, WebView view, String secret) {
+        new LoginHelper(context, secret, new LoginListener() {
             @Override
             public void onLoginSuccess(LoginResult loginResult) {
                 // Only the token is forwarded to the page. Failures send the message to
                 // oneKeyLoginFail instead.
-                WebManager.this.notifyPage(view, "oneKeyLoginSuccess", loginResult.token);
+                notifyPage(view, "oneKeyLoginSuccess", loginResult.token);
             }
 
             @Override
             public void onLoginFailed(String s) {
-                WebManager.this.notifyPage(view, "oneKeyLoginFail", s);
+                notifyPage(view, "oneKeyLoginFail", s);
             }
         });
     }

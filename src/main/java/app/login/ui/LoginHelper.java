@@ -31,21 +31,21 @@ public class LoginHelper {
      * The whole flow runs in the constructor, so a listener callback can fire before the caller
      * holds the new helper.
      */
-    public LoginHelper(Activity activity, String token, LoginListener listener) {
+    public LoginHelper(Activity activity, String secret, LoginListener listener) {
         this.listener = listener;
 
         authHelper = PhoneNumberAuthHelper.getInstance(activity, new TokenResultListener() {
             @Override
             public void onTokenFailed(String s) {
-                LoginHelper.this.notifyTokenResult(s);
+                notifyTokenResult(s);
             }
 
             @Override
             public void onTokenSuccess(String s) {
-                LoginHelper.this.notifyTokenResult(s);
+                notifyTokenResult(s);
             }
         });
-        authHelper.setAuthSDKInfo(token);
+        authHelper.setAuthSDKInfo(secret);
 
         // If the environment check fails, "1" is reported and nothing further is configured or
         // requested.
@@ -63,8 +63,7 @@ public class LoginHelper {
         // 3 gives 360 dp, then 316 by 395.
         int dialogWidth = calculateDialogWidth(activity);
 
-        int realDialogWidth = dialogWidth;
-        int realDialogHeight = (int) (dialogWidth / 0.8);
+        int dialogHeight = (int) (dialogWidth / 0.8);
 
         AuthRegisterXmlConfig xmlConfig = new AuthRegisterXmlConfig.Builder()
                 .setLayout(LayoutIds.loginCustomId, new AbstractPnsViewDelegate() {
@@ -77,7 +76,7 @@ public class LoginHelper {
                     // Cancelling reports "-1" before closing the page.
                     private void closeLogin(View view) {
                         listener.onLoginFailed("-1");
-                        closeLoginPage(LoginHelper.this);
+                        dismissLoginPage();
                     }
                 })
                 .build();
@@ -88,8 +87,8 @@ public class LoginHelper {
         LoginConfig instance = LoginConfig.getInstance();
         AuthUIConfig config = new AuthUIConfig.Builder()
                 .setNavHidden(true)
-                .setDialogWidth(realDialogWidth)
-                .setDialogHeight(realDialogHeight)
+                .setDialogWidth(dialogWidth)
+                .setDialogHeight(dialogHeight)
                 .setSloganTextSizeDp(12)
                 .setNumberSizeDp(26)
                 .setLogBtnText("本机号码一键登录")
@@ -161,9 +160,5 @@ public class LoginHelper {
         } catch (Exception ignored) {
 
         }
-    }
-
-    public static void closeLoginPage(LoginHelper helper) {
-        helper.dismissLoginPage();
     }
 }
