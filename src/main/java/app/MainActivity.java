@@ -28,15 +28,14 @@ public class MainActivity extends Activity {
         WebHelperHolder.helper = manager;
         manager.initX5(this);
         manager.initAuth(this, new LoginCallback() {
-            // PrivacyDialog calls onSuccess when the user refuses
             @Override
-            public void onSuccess() {
+            public void onRefused() {
                 finish();
             }
 
-            // and onFailure once consent is given, now or on an earlier start
+            // once consent is given, now or on an earlier start
             @Override
-            public void onFailure() {
+            public void onAccepted() {
                 showPortal();
             }
         });

@@ -4,7 +4,7 @@ package app.webview.callback;
  * Handed to PrivacyDialog by WebManager.initAuth.
  */
 public interface LoginCallback {
-    void onSuccess();
+    void onRefused();
 
-    void onFailure();
+    void onAccepted();
 }

@@ -39,10 +39,10 @@ public class PrivacyDialog {
     );
     boolean agree = sharedPreferences.getBoolean(prefsStatusKey, false);
 
-    // Already accepted: onFailure is called without a dialog, the same callback the accept button
+    // Already accepted: onAccepted is called without a dialog, the same callback the accept button
     // uses.
     if (agree) {
-      loginCallback.onFailure();
+      loginCallback.onAccepted();
     } else {
       showDialog(context, loginCallback);
     }
@@ -97,7 +97,7 @@ public class PrivacyDialog {
    * Refusing stores nothing, so the dialog shows again on the next construction.
    */
   private static void refusePrivacy(LoginCallback loginCallback, Dialog dialog, View view) {
-    loginCallback.onSuccess();
+    loginCallback.onRefused();
     dialog.dismiss();
   }
 
@@ -106,7 +106,7 @@ public class PrivacyDialog {
     // sees it.
     context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         .edit().putBoolean(prefsStatusKey, true).apply();
-    loginCallback.onFailure();
+    loginCallback.onAccepted();
     dialog.dismiss();
   }
 }
