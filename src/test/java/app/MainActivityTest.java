@@ -116,7 +116,7 @@ public class MainActivityTest {
 
     @Test
     public void oaidReachesTheHandlerThenIsResent() {
-        LoginConfig.getInstance().status = "0";
+        LoginConfig.getInstance().cachedOaid = "0";
         List<String> received = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper(), msg -> received.add(msg.getData().getString("oaid")));
 
@@ -125,6 +125,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("", ""), received);
-        assertEquals("", LoginConfig.getInstance().status);
+        assertEquals("", LoginConfig.getInstance().cachedOaid);
     }
 }

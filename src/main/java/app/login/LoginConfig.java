@@ -30,7 +30,7 @@ public class LoginConfig {
     public final String failEvent;
 
     public final String payResultEvent;
-    public String status;
+    public String cachedOaid;
 
     public String privacyUserUrl;
 
@@ -49,7 +49,7 @@ public class LoginConfig {
         this.successEvent = "oneKeyLoginSuccess";
         this.failEvent = "oneKeyLoginFail";
         this.payResultEvent = "onPayResult";
-        this.status = "0";
+        this.cachedOaid = "0";
     }
 
 }

@@ -35,11 +35,11 @@ public class OaidHelper implements IIdentifierListener {
     this.handler = handler;
 
     // 如果已进行过获取, 直接获取存储的结果
-    if (!config.status.equals("0")) {
-      // Any status other than "0" is resent as is. This includes an empty string, so a failed
+    if (!config.cachedOaid.equals("0")) {
+      // Any value other than "0" is resent as is. This includes an empty string, so a failed
       // fetch is never retried.
-      saveOaid(config.status);
-      logger.log("重复请求", config.status);
+      sendOaid(config.cachedOaid);
+      logger.log("重复请求", config.cachedOaid);
       return;
     }
 
@@ -113,16 +113,16 @@ public class OaidHelper implements IIdentifierListener {
 
     // Caching the value, even an empty one, means later constructions resend it instead of
     // fetching.
-    config.status = oaid;
-    saveOaid(oaid);
+    config.cachedOaid = oaid;
+    sendOaid(oaid);
   }
 
   /**
    * Reads assets/<title>.cert.pem, ending every line with "\n". Returns "" on an IO failure.
    */
   private String readCertPem(Context context) {
-    try (InputStream open = context.getAssets().open(config.title + ".cert.pem");
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open))) {
+    try (InputStream stream = context.getAssets().open(config.title + ".cert.pem");
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream))) {
       StringBuilder builder = new StringBuilder();
       String currentLine;
       while ((currentLine = bufferedReader.readLine()) != null) {
@@ -135,7 +135,7 @@ public class OaidHelper implements IIdentifierListener {
     return "";
   }
 
-  private void saveOaid(String oaid) {
+  private void sendOaid(String oaid) {
     Bundle bundle = new Bundle();
     bundle.putString("oaid", oaid);
     Message msg = handler.obtainMessage();
@@ -153,12 +153,12 @@ public class OaidHelper implements IIdentifierListener {
 
       @Override
       public void onDenied(List<String> list) {
-        saveOaid("");
+        sendOaid("");
       }
 
       @Override
       public void onAskAgain(List<String> list) {
-        saveOaid("");
+        sendOaid("");
       }
     });
   }
