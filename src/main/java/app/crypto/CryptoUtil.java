@@ -1,5 +1,7 @@
 package app.crypto;
 
+import javax.crypto.Cipher;
+
 public final class CryptoUtil {
 
     static {
@@ -7,17 +9,16 @@ public final class CryptoUtil {
         CryptoProvider.init();
     }
 
-    public static byte[] processBytes(byte[] bArr, byte[] bArr2) {
+    public static byte[] processBytes(byte[] data, byte[] key) {
         // The two arguments are passed to the provider in reverse order.
-        return CryptoProvider.process(bArr2, bArr);
+        return CryptoProvider.process(key, data);
     }
 
-    // mode 1 encrypts, mode 2 decrypts
-    public static byte[] encryptBytes(byte[] bArr, byte[] bArr2, byte[] bArr3) {
-        return CipherHelper.crypt(bArr2, bArr3, bArr, 1);
+    public static byte[] encryptBytes(byte[] data, byte[] key, byte[] iv) {
+        return CipherHelper.crypt(key, iv, data, Cipher.ENCRYPT_MODE);
     }
 
-    public static byte[] decryptBytes(byte[] bArr, byte[] bArr2, byte[] bArr3) {
-        return CipherHelper.crypt(bArr2, bArr3, bArr, 2);
+    public static byte[] decryptBytes(byte[] data, byte[] key, byte[] iv) {
+        return CipherHelper.crypt(key, iv, data, Cipher.DECRYPT_MODE);
     }
 }

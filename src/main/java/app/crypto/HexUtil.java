@@ -9,17 +9,15 @@ public final class HexUtil {
         if (str.length() % 2 != 0) {
             throw new IllegalArgumentException();
         }
-        char[] charArray = str.toCharArray();
-        byte[] bArr = new byte[str.length() / 2];
-        int length = str.length();
-        int i = 0;
-        int i2 = 0;
-        while (i < length) {
-            int i3 = i + 1;
-            bArr[i2] = Integer.valueOf(Integer.parseInt("" + charArray[i] + charArray[i3], 16) & 255).byteValue();
-            i = i3 + 1;
-            i2++;
+        char[] chars = str.toCharArray();
+        byte[] bytes = new byte[str.length() / 2];
+        int charIndex = 0;
+        int byteIndex = 0;
+        while (charIndex < chars.length) {
+            bytes[byteIndex] = (byte) Integer.parseInt("" + chars[charIndex] + chars[charIndex + 1], 16);
+            charIndex += 2;
+            byteIndex++;
         }
-        return bArr;
+        return bytes;
     }
 }
