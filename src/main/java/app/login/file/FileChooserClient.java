@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -45,8 +46,7 @@ public class FileChooserClient extends WebChromeClient {
         permissionRequested = true;
         List<String> neededPermissions = new ArrayList<>();
         for (String permission : PERMISSIONS) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (ContextCompat.checkSelfPermission(activity, permission) == -1) {
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
                 neededPermissions.add(permission);
             }
         }
@@ -162,8 +162,8 @@ public class FileChooserClient extends WebChromeClient {
         try {
             requestPermissions();
             Intent videoCaptureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-            File imageFile = FileUtils.createVideoFile(activity);
-            videoUri = FileUtils.getUriForFile(activity, imageFile, authority);
+            File videoFile = FileUtils.createVideoFile(activity);
+            videoUri = FileUtils.getUriForFile(activity, videoFile, authority);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 videoCaptureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }

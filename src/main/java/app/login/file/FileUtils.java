@@ -14,7 +14,7 @@ import java.util.Locale;
 
 public class FileUtils {
     public static Uri getUriForFile(Context context, File file, String authority) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         } else {
             String providerName = authority + ".provider";

@@ -12,6 +12,7 @@ import com.vutimes.manager.tools.ViewActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -53,7 +54,7 @@ public class PrivacyDialog {
     dialog.setContentView(LayoutIds.privacyDialogId);
     // Back and outside taps can't close it; only the two buttons dismiss it.
     dialog.setCancelable(false);
-    Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+    Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     TextView privacy = dialog.findViewById(ViewIds.privacyText);
     SpannableStringBuilder builder = new SpannableStringBuilder();
