@@ -213,8 +213,8 @@ public class WebManager {
             }
 
             @Override
-            public void onLoginFailed(String s) {
-                notifyPage(view, "oneKeyLoginFail", s);
+            public void onLoginFailed(String code) {
+                notifyPage(view, "oneKeyLoginFail", code);
             }
         });
     }

@@ -36,13 +36,13 @@ public class LoginHelper {
 
         authHelper = PhoneNumberAuthHelper.getInstance(activity, new TokenResultListener() {
             @Override
-            public void onTokenFailed(String s) {
-                notifyTokenResult(s);
+            public void onTokenFailed(String result) {
+                notifyTokenResult(result);
             }
 
             @Override
-            public void onTokenSuccess(String s) {
-                notifyTokenResult(s);
+            public void onTokenSuccess(String result) {
+                notifyTokenResult(result);
             }
         });
         authHelper.setAuthSDKInfo(secret);
